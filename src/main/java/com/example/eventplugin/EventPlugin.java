@@ -7,6 +7,9 @@ import java.util.Set;
 
 import org.bukkit.Bukkit;
 import org.bukkit.Location;
+import org.bukkit.boss.BarColor;
+import org.bukkit.boss.BarStyle;
+import org.bukkit.boss.BossBar;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
@@ -177,7 +180,17 @@ public class EventPlugin extends JavaPlugin {
                 return true;
             }
 
+            if (!eventLocations.containsKey(eventName)) {
+                sender.sendMessage("Event " + eventName + " does not exist.");
+                return true;
+            }
+
             sender.sendMessage("Creating boss bar for event " + eventName + " with duration " + duration + " seconds.");
+            BossBar bossBar = Bukkit.createBossBar(eventName, BarColor.BLUE, BarStyle.SOLID);
+            for (Player player : eventParticipants.get(eventName)) {
+                bossBar.addPlayer(player);
+            }
+            Bukkit.getScheduler().runTaskLater(EventPlugin.this, bossBar::removeAll, duration * 20L);
             return true;
         }
     }

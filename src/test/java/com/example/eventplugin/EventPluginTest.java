@@ -1,6 +1,7 @@
 package com.example.eventplugin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
@@ -50,13 +51,26 @@ public class EventPluginTest {
     }
 
     @Test
+    public void bossBarIsShownToParticipantsForItsDuration() throws Exception {
+        long start = System.nanoTime();
+        run("console /createevent race", "alice /gameevent race", "console /createeventbossbar race 1");
+        Bukkit.disable();
+        assertTrue(System.nanoTime() - start >= 1e9);
+        assertTrue(out.toString().endsWith("[console] Creating boss bar for event race with duration 1 seconds.\n"
+                + "alice sees boss bar race\nBoss bar race removed\n"));
+    }
+
+    @Test
     public void refusals() {
         String[] lines = {"/createevent", "Usage: /createevent <eventName>",
             "/gameevent race", "This command can only be used by a player.",
             "/start nope", "Event nope does not exist.",
             "/stop", "No event is currently running.",
             "/createevent race", "Event race has been created.",
-            "/start race", "Game location for event race has not been set."};
+            "/start race", "Game location for event race has not been set.",
+            "/createeventbossbar race", "Usage: /createeventbossbar <eventName> <durationInSeconds>",
+            "/createeventbossbar race soon", "Duration must be an integer.",
+            "/createeventbossbar nope 1", "Event nope does not exist."};
         for (int i = 0; i < lines.length; i += 2) {
             assertEquals("[console] " + lines[i + 1] + "\n", run("console " + lines[i]));
         }

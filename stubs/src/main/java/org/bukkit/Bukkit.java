@@ -1,5 +1,5 @@
-/* Stand-in of Bukkit's Bukkit class and of a Minecraft server: it runs the plug-in and console lines
-   on one main thread. */
+/* Stand-in of Bukkit's Bukkit class and of a Minecraft server: it runs the plug-in, console lines
+   and scheduled tasks on one main thread, 20 ticks a second. */
 package org.bukkit;
 
 import java.util.Arrays;
@@ -9,10 +9,14 @@ import java.util.Scanner;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
+import org.bukkit.boss.BarColor;
+import org.bukkit.boss.BarStyle;
+import org.bukkit.boss.BossBar;
 import org.bukkit.command.CommandSender;
 import org.bukkit.command.PluginCommand;
 import org.bukkit.entity.Player;
 import org.bukkit.plugin.java.JavaPlugin;
+import org.bukkit.scheduler.BukkitScheduler;
 import org.yaml.snakeyaml.Yaml;
 
 public final class Bukkit {
@@ -76,5 +80,13 @@ public final class Bukkit {
 
     public static PluginCommand getPluginCommand(String name) {
         return commands.get(name);
+    }
+
+    public static BossBar createBossBar(String title, BarColor color, BarStyle style) {
+        return new BossBar(title);
+    }
+
+    public static BukkitScheduler getScheduler() {
+        return (owner, task, delay) -> mainThread.schedule(task, delay * 50, TimeUnit.MILLISECONDS);
     }
 }

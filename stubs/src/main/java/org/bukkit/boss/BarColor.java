@@ -1,0 +1,6 @@
+/* Stand-in of Bukkit's BarColor. */
+package org.bukkit.boss;
+
+public enum BarColor {
+    BLUE
+}

@@ -1,0 +1,6 @@
+/* Stand-in of Bukkit's BarStyle. */
+package org.bukkit.boss;
+
+public enum BarStyle {
+    SOLID
+}
